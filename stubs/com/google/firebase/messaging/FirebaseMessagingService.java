@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String token = intent == null ? null : intent.getStringExtra("token");
+        String token = intent.getStringExtra("token");
         if (token != null) {
             b(token);
         }
