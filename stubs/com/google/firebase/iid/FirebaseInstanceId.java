@@ -8,15 +8,12 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    private static FirebaseInstanceId instance;
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
     private final InstanceIdResult result = new InstanceIdResult(UUID.randomUUID().toString());
 
-    public static synchronized FirebaseInstanceId a() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
-        }
-        return instance;
+    public static FirebaseInstanceId a() {
+        return INSTANCE;
     }
 
     public InstanceIdResult f() {

@@ -72,13 +72,14 @@ public class LoginActivityTest {
         Provider[] providers = Security.getProviders();
         LoginActivity activity;
         try {
-            try {
-                for (;;) {
-                    Security.removeProvider(Cipher.getInstance("AES/ECB/PKCS5Padding").getProvider().getName());
-                }
-            } catch (GeneralSecurityException noneLeft) {
-                activity = login();
+            for (;;) {
+                Security.removeProvider(Cipher.getInstance("AES/ECB/PKCS5Padding").getProvider().getName());
             }
+        } catch (GeneralSecurityException noneLeft) {
+            // no provider of the cipher is left
+        }
+        try {
+            activity = login();
         } finally {
             for (int i = 0; i < providers.length; i++) {
                 Security.insertProviderAt(providers[i], i + 1);
