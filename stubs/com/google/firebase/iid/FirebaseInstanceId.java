@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Firebase instance id service under the member names the app calls: a() gives
- * the one instance, f() its result. The token is generated on this device the first time it is
- * asked for and kept for the life of the process; no server is asked.
+ * Stand-in for the Firebase instance id service, which needs Google's servers: getInstance() gives
+ * the one instance, getInstanceId() its result, which also takes the success listener that the
+ * real service's task would. The token is generated on this device the first time it is asked
+ * for and kept for the life of the process; no server is asked.
  */
 package com.google.firebase.iid;
 
@@ -12,11 +13,11 @@ public class FirebaseInstanceId {
 
     private final InstanceIdResult result = new InstanceIdResult(UUID.randomUUID().toString());
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public InstanceIdResult f() {
+    public InstanceIdResult getInstanceId() {
         return result;
     }
 }

@@ -17,7 +17,7 @@ public class InstanceIdResult {
         return token;
     }
 
-    public void a(OnSuccessListener<InstanceIdResult> listener) {
+    public void addOnSuccessListener(OnSuccessListener<InstanceIdResult> listener) {
         listener.onSuccess(this);
     }
 }

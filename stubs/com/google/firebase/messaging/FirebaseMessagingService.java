@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Firebase messaging service, under the member name the app overrides: started
- * with a new token in the extra "token", it hands that token to b(String). No messages arrive.
+ * Stand-in for the Firebase messaging service, which only Google's servers feed: started with a
+ * new token in the extra "token", it hands that token to onNewToken(String). No messages arrive.
  */
 package com.google.firebase.messaging;
 
@@ -14,13 +14,13 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String token = intent.getStringExtra("token");
         if (token != null) {
-            b(token);
+            onNewToken(token);
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

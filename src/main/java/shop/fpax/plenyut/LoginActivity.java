@@ -272,7 +272,7 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setMessage("Memuat....");
 
 
-        FirebaseInstanceId.a().f().a(new InstanceIdListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new InstanceIdListener(this));
 
 
         Button loginbtn = (Button) findViewById(R.id.email_sign_in_button);

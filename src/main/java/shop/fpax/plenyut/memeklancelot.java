@@ -11,7 +11,7 @@ public class memeklancelot extends FirebaseMessagingService {
      * Only logs the given token; nothing is stored or sent.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("memex", "Refreshed token: " + token);
 
 

@@ -117,7 +117,7 @@ public class LoginActivityTest {
     public void instanceIdTokenReachesBatangHilda() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotNull(activity.batangHilda);
-        assertEquals(FirebaseInstanceId.a().f().getToken(), activity.batangHilda);
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getToken(), activity.batangHilda);
     }
 
     @Test
