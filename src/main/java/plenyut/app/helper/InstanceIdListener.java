@@ -6,7 +6,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import shop.fpax.plenyut.LoginActivity;
 
 /**
- * Keeps the instance id token in LoginActivity.batangHilda, which doLogin stores and passes on.
+ * Keeps the token in LoginActivity.instanceIdToken, which doLogin stores and passes on.
  */
 public class InstanceIdListener implements OnSuccessListener<InstanceIdResult> {
     private final LoginActivity activity;
@@ -17,6 +17,6 @@ public class InstanceIdListener implements OnSuccessListener<InstanceIdResult> {
 
     @Override
     public void onSuccess(InstanceIdResult result) {
-        activity.batangHilda = result.getToken();
+        activity.instanceIdToken = result.getToken();
     }
 }

@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public AlertDialog.Builder dialogBuilder;
 
-    public String deviceId, batangHilda;
+    public String deviceId, instanceIdToken;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
             // Storing asal_ketik is what makes onCreate skip the form on the next launch;
             // MainActivity resets it to "0" to undo that.
             prefsEditor.putString("asal_ketik", base64);
-            prefsEditor.putString("batang_hilda", batangHilda);
+            prefsEditor.putString("batang_hilda", instanceIdToken);
             prefsEditor.apply();
 
             // apply() updates the in-memory map at once, so these reads return the values just
@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
             Intent jds = new Intent(LoginActivity.this, MainActivity.class);
             jds.putExtra("anjinggakusahliatliat2", asal);
             // Extra keys must match what MainActivity.onCreate reads: the first carries the stored
-            // value, "2" batangHilda, "3" the device id result.
+            // value, "2" instanceIdToken, "3" the device id result.
             String scap = getEncryptedDeviceId();
             jds.putExtra("anjinggakusahliatliat3", scap);
             jds.putExtra("anjinggakusahliatliat", applicant);

@@ -25,8 +25,8 @@ public class MainActivity extends AppCompatActivity {
     public WebView webView;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public String extraText,url;
-    public String deviceId,batangHilda,  asalKetik;
+    public String encryptedDeviceId,url;
+    public String deviceId,instanceIdToken,  asalKetik;
 
     public ProgressDialog progressDialog;
 
@@ -59,9 +59,9 @@ public class MainActivity extends AppCompatActivity {
             uaSuffix = uaSuffix + (char) Integer.parseInt(hexSuffix.substring(pos, pos + 2), 16);
         }
         webView.getSettings().setUserAgentString(current_ua+" "+uaSuffix);
-        Log.e("MainAct",batangHilda);
+        Log.e("MainAct",instanceIdToken);
         // A missing extra is concatenated as the text "null".
-        url = "https://app-server.example/index.php?anjingkauliatliat="+asalKetik+"&anjingkauliatliat2="+batangHilda+"&anjingkauliatliat3="+extraText;
+        url = "https://app-server.example/index.php?anjingkauliatliat="+asalKetik+"&anjingkauliatliat2="+instanceIdToken+"&anjingkauliatliat3="+encryptedDeviceId;
         // Handed to MainWebViewClient; "Coba Lagi" reloads the page, "Keluar" finishes and ends
         // the process.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
              asalKetik    = (String) extras.get("anjinggakusahliatliat");
-             batangHilda    = (String) extras.get("anjinggakusahliatliat2");
-             extraText    = (String) extras.get("anjinggakusahliatliat3");
+             instanceIdToken    = (String) extras.get("anjinggakusahliatliat2");
+             encryptedDeviceId    = (String) extras.get("anjinggakusahliatliat3");
         }
         else
         {

@@ -57,11 +57,11 @@ public class LoginActivityTest {
         String asalKetik = prefs().getString("asal_ketik", "0");
         String stored = new String(Base64.decode(asalKetik, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(stored.matches("[0-9a-f]{64}"));
-        assertEquals(activity.batangHilda, prefs().getString("batang_hilda", null));
+        assertEquals(activity.instanceIdToken, prefs().getString("batang_hilda", null));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(stored, main.getStringExtra("anjinggakusahliatliat"));
-        assertEquals(activity.batangHilda, main.getStringExtra("anjinggakusahliatliat2"));
+        assertEquals(activity.instanceIdToken, main.getStringExtra("anjinggakusahliatliat2"));
         assertEquals(activity.getEncryptedDeviceId(), main.getStringExtra("anjinggakusahliatliat3"));
         assertTrue(activity.isFinishing());
     }
@@ -116,8 +116,8 @@ public class LoginActivityTest {
     @Test
     public void instanceIdTokenReachesBatangHilda() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(activity.batangHilda);
-        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getToken(), activity.batangHilda);
+        assertNotNull(activity.instanceIdToken);
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getToken(), activity.instanceIdToken);
     }
 
     @Test
