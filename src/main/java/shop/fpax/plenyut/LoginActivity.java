@@ -75,24 +75,24 @@ public class LoginActivity extends AppCompatActivity {
 
         // nextInt(989999999) yields 0 to 989999998, so the number runs from 999999999 to
         // 1989999997: nine or ten digits, always within int range.
-        String base64_string = String.valueOf((new SecureRandom()).nextInt(989999999) + 999999999);
-        byte[] data2 = base64_string.getBytes(StandardCharsets.UTF_8);
-        // Flag 0 is Base64.DEFAULT, which appends a newline. Ten digits give 16 chars plus
-        // newline, 17 bytes; nine digits give 13 bytes.
-        String base64_number = Base64.encodeToString(data2,0);
-        byte[] datengh = base64_number.getBytes(StandardCharsets.UTF_8);
+        String random_number = String.valueOf((new SecureRandom()).nextInt(989999999) + 999999999);
+        // Base64.DEFAULT appends a newline. Ten digits give 16 chars plus newline, 17 bytes; nine
+        // digits give 13 bytes.
+        String base64_number = Base64.encodeToString(
+                random_number.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
         // Second pass: 17 bytes become 24 chars plus newline, 25 bytes; 13 become 21.
-        String suffix = Base64.encodeToString(datengh,0);
-        String hex = toHex(suffix);
+        String base64_twice = Base64.encodeToString(
+                base64_number.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String hex = toHex(base64_twice);
         // hex has 50 or 42 digits, since base64 characters are never zero bytes and none are
         // dropped, so taking 28 never runs past the end.
-        String asede = hex.substring(0,28);
+        String hex_prefix = hex.substring(0,28);
 
         String working = "";
         try{
              // If encrypt throws, working stays empty, matches no prefix below, and login
              // continues with empty values.
-             working = Encryption.encrypt(asede);
+             working = Encryption.encrypt(hex_prefix);
         }
         catch (Exception e) {
             Log.d("LogAct","gagal enkrip anjiiiiingggg");
@@ -140,19 +140,18 @@ public class LoginActivity extends AppCompatActivity {
             String asal_ketik = prefs.getString("asal_ketik", "");
             String asal = prefs.getString("batang_hilda", "");
             byte[] data_asal = Base64.decode(asal_ketik, Base64.DEFAULT);
-            String applicant = (new String(data_asal, StandardCharsets.UTF_8));
+            String stored_value = (new String(data_asal, StandardCharsets.UTF_8));
 
-            Intent jds = new Intent(LoginActivity.this, MainActivity.class);
-            jds.putExtra("anjinggakusahliatliat2", asal);
+            Intent main_intent = new Intent(LoginActivity.this, MainActivity.class);
+            main_intent.putExtra("anjinggakusahliatliat2", asal);
             // Extra keys must match what MainActivity.onCreate reads: the first carries the stored
             // value, "2" instanceIdToken, "3" the device id result.
-            String scap = getEncryptedDeviceId();
-            jds.putExtra("anjinggakusahliatliat3", scap);
-            jds.putExtra("anjinggakusahliatliat", applicant);
+            main_intent.putExtra("anjinggakusahliatliat3", getEncryptedDeviceId());
+            main_intent.putExtra("anjinggakusahliatliat", stored_value);
 
 
             progressDialog.dismiss();
-            startActivity(jds);
+            startActivity(main_intent);
 
             finish();
         }
@@ -215,8 +214,8 @@ public class LoginActivity extends AppCompatActivity {
 
         // Both flags are read before being reset to "0", so a stored "1" shows its dialog on this
         // launch only.
-        String tupperwareu = prefs.getString("tupperware.rusak", "0");
-        String anti_debug = prefs.getString("debug_mode", "0");
+        String tupperware_rusak = prefs.getString("tupperware.rusak", "0");
+        String debug_mode = prefs.getString("debug_mode", "0");
         prefsEditor.putString("tupperware.rusak", "0");
         prefsEditor.putString("debug_mode", "0");
         prefsEditor.apply();
@@ -227,11 +226,11 @@ public class LoginActivity extends AppCompatActivity {
             byte[] data = Base64.decode(asal_ketik, Base64.DEFAULT);
             String text = new String(data, StandardCharsets.UTF_8);
             String asal = prefs.getString("batang_hilda", "0");
-            Intent jds = new Intent(LoginActivity.this, MainActivity.class);
-            jds.putExtra("anjinggakusahliatliat", text);
-            jds.putExtra("anjinggakusahliatliat2", asal);
-            jds.putExtra("anjinggakusahliatliat3", getEncryptedDeviceId());
-            startActivity(jds);
+            Intent main_intent = new Intent(LoginActivity.this, MainActivity.class);
+            main_intent.putExtra("anjinggakusahliatliat", text);
+            main_intent.putExtra("anjinggakusahliatliat2", asal);
+            main_intent.putExtra("anjinggakusahliatliat3", getEncryptedDeviceId());
+            startActivity(main_intent);
             // finish() does not return from onCreate; the rest of this method still runs.
             finish();
         }
@@ -248,7 +247,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 });
 
-        if(tupperwareu.equals("1"))
+        if(tupperware_rusak.equals("1"))
         {
 
             dialogBuilder
@@ -257,7 +256,7 @@ public class LoginActivity extends AppCompatActivity {
 
             dialogBuilder.show();
         }
-        if(anti_debug.equals("1"))
+        if(debug_mode.equals("1"))
         {
             dialogBuilder
                     .setMessage("Debug Mode Enabled . tapi bohong akwakwkakwkawkkwakwa")
@@ -275,8 +274,8 @@ public class LoginActivity extends AppCompatActivity {
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new InstanceIdListener(this));
 
 
-        Button loginbtn = (Button) findViewById(R.id.email_sign_in_button);
-        phoneInput = (EditText) findViewById(R.id.nohp);
+        Button loginbtn = findViewById(R.id.email_sign_in_button);
+        phoneInput = findViewById(R.id.nohp);
 
         loginbtn.setOnClickListener(new LoginClickListener(this ));
 
