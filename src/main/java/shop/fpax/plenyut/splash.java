@@ -75,25 +75,19 @@ public class splash extends AppCompatActivity implements EasyPermissions.Permiss
             goToMainAfterDelay();
         }
         else {
-            final int requestCode = permissionRequestCode;
-            {
-                PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+            PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
 
-                // Despite the names, these are the OK and Cancel labels passed as the rationale
-                // dialog's positive and negative buttons.
-                final String tmpTitle = helper.getContext().getString(android.R.string.ok);
-                final String tmpMsg = helper.getContext().getString(android.R.string.cancel);
+            // The rationale dialog's positive and negative buttons.
+            final String positiveButtonText = helper.getContext().getString(android.R.string.ok);
+            final String negativeButtonText = helper.getContext().getString(android.R.string.cancel);
 
-                final String[] permissions = perms;
-
-                // Request permissions
-                if (EasyPermissions.hasPermissions(helper.getContext(), permissions)) {
-                    // Repeats the outer check; a zero-filled int array reports every permission as
-                    // PERMISSION_GRANTED.
-                    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, new int[permissions.length], helper.getHost());
-                } else {
-                    helper.requestPermissions("Aplikasi ini memerlukan beberapa izin . Tekan 'OK' untuk melanjutkan", tmpTitle, tmpMsg, -1, requestCode, permissions);
-                }
+            // Request permissions
+            if (EasyPermissions.hasPermissions(helper.getContext(), perms)) {
+                // Repeats the outer check; a zero-filled int array reports every permission as
+                // PERMISSION_GRANTED.
+                EasyPermissions.onRequestPermissionsResult(permissionRequestCode, perms, new int[perms.length], helper.getHost());
+            } else {
+                helper.requestPermissions("Aplikasi ini memerlukan beberapa izin . Tekan 'OK' untuk melanjutkan", positiveButtonText, negativeButtonText, -1, permissionRequestCode, perms);
             }
         }
     }
