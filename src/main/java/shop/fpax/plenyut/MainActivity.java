@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public void setupWebView(){
-        webView = (WebView) findViewById(R.id.kontolwaria);
+        webView = findViewById(R.id.kontolwaria);
         // setWebContentsDebuggingEnabled exists from KITKAT on; debugging is enabled only for that
         // model and only in a debuggable build.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.MODEL.equals("F8131")) {
