@@ -114,7 +114,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void instanceIdTokenReachesBatangHilda() {
+    public void instanceIdTokenReachesLoginActivity() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotNull(activity.instanceIdToken);
         assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getToken(), activity.instanceIdToken);
