@@ -116,6 +116,7 @@ public class LoginActivity extends AppCompatActivity {
             dialogBuilder
                     .setMessage("Gagal Melakukan Fungsi Keamanan Aplikasi . Kontak Developer Aplikasi | errcode : "+Base64.encodeToString(data, Base64.DEFAULT))
                   ;
+            progressDialog.dismiss();
             dialogBuilder.show();
         }
         else {

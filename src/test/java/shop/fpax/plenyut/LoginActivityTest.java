@@ -88,6 +88,7 @@ public class LoginActivityTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("errcode : "));
+        assertFalse(activity.progressDialog.isShowing());
         assertFalse(prefs().contains("asal_ketik"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
