@@ -104,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
         // keeps LoginActivity from forwarding straight back here, which would loop.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-             asalKetik    = (String) extras.get("anjinggakusahliatliat");
-             instanceIdToken    = (String) extras.get("anjinggakusahliatliat2");
-             encryptedDeviceId    = (String) extras.get("anjinggakusahliatliat3");
+             asalKetik    = extras.getString("anjinggakusahliatliat");
+             instanceIdToken    = extras.getString("anjinggakusahliatliat2");
+             encryptedDeviceId    = extras.getString("anjinggakusahliatliat3");
         }
         else
         {
