@@ -54,10 +54,8 @@ public class LoginActivity extends AppCompatActivity {
      * digits. Any failure ends the process with status 1.
      */
     public String toHex(String arg) {
-        BigInteger i = null;
         try {
-            i = new BigInteger(1, arg.getBytes("UTF-8"));
-            return String.format("%040x", i);
+            return String.format("%040x", new BigInteger(1, arg.getBytes("UTF-8")));
         } catch (Exception e) {
             System.exit(1);
         }
