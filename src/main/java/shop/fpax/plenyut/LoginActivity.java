@@ -137,12 +137,12 @@ public class LoginActivity extends AppCompatActivity {
             // apply() updates the in-memory map at once, so these reads return the values just
             // written before the disk write finishes.
             String asal_ketik = prefs.getString("asal_ketik", "");
-            String asal = prefs.getString("batang_hilda", "");
+            String stored_token = prefs.getString("batang_hilda", "");
             byte[] data_asal = Base64.decode(asal_ketik, Base64.DEFAULT);
             String stored_value = (new String(data_asal, StandardCharsets.UTF_8));
 
             Intent main_intent = new Intent(LoginActivity.this, MainActivity.class);
-            main_intent.putExtra("anjinggakusahliatliat2", asal);
+            main_intent.putExtra("anjinggakusahliatliat2", stored_token);
             // Extra keys must match what MainActivity.onCreate reads: the first carries the stored
             // value, "2" instanceIdToken, "3" the device id result.
             main_intent.putExtra("anjinggakusahliatliat3", getEncryptedDeviceId());
@@ -224,10 +224,10 @@ public class LoginActivity extends AppCompatActivity {
         {
             byte[] data = Base64.decode(asal_ketik, Base64.DEFAULT);
             String text = new String(data, StandardCharsets.UTF_8);
-            String asal = prefs.getString("batang_hilda", "0");
+            String stored_token = prefs.getString("batang_hilda", "0");
             Intent main_intent = new Intent(LoginActivity.this, MainActivity.class);
             main_intent.putExtra("anjinggakusahliatliat", text);
-            main_intent.putExtra("anjinggakusahliatliat2", asal);
+            main_intent.putExtra("anjinggakusahliatliat2", stored_token);
             main_intent.putExtra("anjinggakusahliatliat3", getEncryptedDeviceId());
             startActivity(main_intent);
             // finish() does not return from onCreate; the rest of this method still runs.
